@@ -24,6 +24,7 @@ public class CommonAction {
      */
     public static Activity mCocos2dxActivity;
     private ImageView sSplashBgImageView;
+    private FrameLayout mMainFrameLayout;
 
     public void dispatchTouchEvent(MotionEvent event) {
     }
@@ -87,6 +88,7 @@ public class CommonAction {
 
     public void initWithActivity(Cocos2dxActivity mContex, FrameLayout mainFrameLayout) {
         mCocos2dxActivity = mContex;
+        mMainFrameLayout = mainFrameLayout;
     }
 
     public void initSdk() {
@@ -98,7 +100,20 @@ public class CommonAction {
     public void pay(String payInfo) {
     }
 
+    /**
+     * Shows the splash image over the game view until hideSplashBg; needs initWithActivity first.
+     */
     public void showSplashBg() {
+        mCocos2dxActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                CommonAction.this.sSplashBgImageView = new ImageView(mCocos2dxActivity);
+                CommonAction.this.sSplashBgImageView.setImageResource(R.drawable.splash);
+                CommonAction.this.sSplashBgImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                CommonAction.this.mMainFrameLayout.addView(CommonAction.this.sSplashBgImageView,
+                        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            }
+        });
     }
 
     public void hideSplashBg() {

@@ -56,6 +56,54 @@ public class ReflectionManager {
         app = mContex;
     }
 
+    /**
+     * Called by the game's JS with a CALL_JAVA_* code. Codes without a hook in this channel
+     * answer "".
+     */
+    public static String callJavaMethod(int type, String data) {
+        ChannelAction action = ChannelAction.getInstance();
+        switch (type) {
+            case CALL_JAVA_LOGIN:
+                action.platformLogin();
+                break;
+            case CALL_JAVA_GET_CHANNEL:
+                return action.getChannel();
+            case CALL_JAVA_VIDEOCONTROL:
+                action.videoControl(data);
+                break;
+            case CALL_JAVA_ISVIDEOREADY:
+                return String.valueOf(action.isVideoReady());
+            case CALL_JAVA_GET_HASVIDEO:
+                return String.valueOf(ChannelConstants.SHOW_VIDEO);
+            case CALL_JAVA_EXIT_GAME:
+                action.onQuit(app);
+                break;
+            case CALL_JAVA_GET_RES_VERSION:
+                return action.getNativeResVersion();
+            case CALL_JAVA_PAY:
+                action.pay(data);
+                break;
+            case CALL_JAVA_HIDE_SPLASH_BG:
+                action.hideSplashBg();
+                break;
+            case CALL_JAVA_GET_IS_DEV:
+                return String.valueOf(ChannelConstants.IS_DEV);
+            case CALL_JAVA_LOGOUT:
+                action.logout();
+                break;
+            case CALL_JAVA_SUBMIT_USER_INFO:
+                action.doSdkGetUserInfoByCP(data);
+                break;
+            case CALL_JAVA_START_INIT:
+                action.initSdk();
+                break;
+            case CALL_JAVA_RESTART_GAME:
+                action.restartGame();
+                break;
+        }
+        return "";
+    }
+
     public static void callJsMethod(int type, final String data) {
         String s = "";
         // Any type not listed leaves s empty, so the call is dropped.

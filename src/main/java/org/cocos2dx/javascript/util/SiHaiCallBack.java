@@ -1,0 +1,7 @@
+package org.cocos2dx.javascript.util;
+
+/**
+ * Callback handed to CommonAction.login.
+ */
+public interface SiHaiCallBack {
+}
