@@ -54,7 +54,7 @@ public class ChannelAction extends CommonAction {
         // always answered.
         if (this.inited) {
             XLog.e("已初始化过，直接返回");
-            ReflectionManager.callJsMethod(113, "{}");
+            ReflectionManager.callJsMethod(ReflectionManager.CALL_JS_SDK_INITED, "{}");
             return;
         }
         // The flag is set before the SDK answers, so a second call while init is still pending
@@ -65,7 +65,7 @@ public class ChannelAction extends CommonAction {
             public void onInitResult(String result) {
                 XLog.e("onInitResult:  " + result);
                 // The init result text is only logged; JS gets 113 with "{}" whatever the outcome.
-                ReflectionManager.callJsMethod(113, "{}");
+                ReflectionManager.callJsMethod(ReflectionManager.CALL_JS_SDK_INITED, "{}");
             }
 
             @Override
@@ -81,7 +81,7 @@ public class ChannelAction extends CommonAction {
                             // held. If the thread is interrupted, this login result never reaches
                             // JS.
                             Thread.sleep(1000L);
-                            ReflectionManager.callJsMethod(101, result);
+                            ReflectionManager.callJsMethod(ReflectionManager.CALL_JS_LOGIN, result);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
@@ -98,13 +98,13 @@ public class ChannelAction extends CommonAction {
             @Override
             public void onLogout() {
                 XLog.d("onLogout");
-                ReflectionManager.callJsMethod(112, "{}");
+                ReflectionManager.callJsMethod(ReflectionManager.CALL_JS_LOGIN_OUT, "{}");
             }
 
             @Override
             public void onSwitchAccount() {
                 XLog.d("onSwitchAccount");
-                ReflectionManager.callJsMethod(111, "{}");
+                ReflectionManager.callJsMethod(ReflectionManager.CALL_JS_SWITCH_ACCOUNT, "{}");
             }
 
             @Override
@@ -127,7 +127,7 @@ public class ChannelAction extends CommonAction {
         // Only "show" gets an answer, code 103 with "true"; every other value is ignored.
         switch (str) {
             case "show":
-                ReflectionManager.callJsMethod(103, "true");
+                ReflectionManager.callJsMethod(ReflectionManager.CALL_JS_VIDEO_CLOSE, "true");
                 return;
             default:
                 return;
@@ -203,7 +203,7 @@ public class ChannelAction extends CommonAction {
         super.onResume();
         // JS is notified with 107 before the SDK sees onResume; onPause below uses the same order
         // with 108.
-        ReflectionManager.callJsMethod(107, "{}");
+        ReflectionManager.callJsMethod(ReflectionManager.CALL_JS_ON_RESUME, "{}");
         YDAccount.getInstance().onResume(this.mContex);
     }
 
@@ -216,7 +216,7 @@ public class ChannelAction extends CommonAction {
     @Override
     public void onPause() {
         super.onPause();
-        ReflectionManager.callJsMethod(108, "{}");
+        ReflectionManager.callJsMethod(ReflectionManager.CALL_JS_ON_PAUSE, "{}");
         YDAccount.getInstance().onPause(this.mContex);
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -124,8 +125,7 @@ public class CommonAction {
             @Override
             public void run() {
                 if (CommonAction.this.sSplashBgImageView != null) {
-                    // 8 is View.GONE, which hides the view and also frees its layout space.
-                    CommonAction.this.sSplashBgImageView.setVisibility(8);
+                    CommonAction.this.sSplashBgImageView.setVisibility(View.GONE);
                 }
             }
         });
@@ -183,8 +183,7 @@ public class CommonAction {
      */
     public void restartGame() {
         Intent intent = mCocos2dxActivity.getPackageManager().getLaunchIntentForPackage(mCocos2dxActivity.getPackageName());
-        // NEW_TASK | CLEAR_TOP | CLEAR_TASK
-        intent.addFlags(335577088);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         mCocos2dxActivity.startActivity(intent);
         // The process is killed after the new start is queued, so static state such as
         // ChannelAction.instance and its inited flag begins fresh. System.exit follows as a second
