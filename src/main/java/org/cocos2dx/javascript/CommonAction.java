@@ -24,7 +24,7 @@ public class CommonAction {
      * need that call first.
      */
     public static Activity mCocos2dxActivity;
-    private ImageView sSplashBgImageView;
+    private ImageView mSplashBgImageView;
     private FrameLayout mMainFrameLayout;
 
     public void dispatchTouchEvent(MotionEvent event) {
@@ -108,10 +108,10 @@ public class CommonAction {
         mCocos2dxActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                CommonAction.this.sSplashBgImageView = new ImageView(mCocos2dxActivity);
-                CommonAction.this.sSplashBgImageView.setImageResource(R.drawable.splash);
-                CommonAction.this.sSplashBgImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                CommonAction.this.mMainFrameLayout.addView(CommonAction.this.sSplashBgImageView,
+                mSplashBgImageView = new ImageView(mCocos2dxActivity);
+                mSplashBgImageView.setImageResource(R.drawable.splash);
+                mSplashBgImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                mMainFrameLayout.addView(mSplashBgImageView,
                         new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
         });
@@ -124,8 +124,8 @@ public class CommonAction {
         mCocos2dxActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (CommonAction.this.sSplashBgImageView != null) {
-                    CommonAction.this.sSplashBgImageView.setVisibility(View.GONE);
+                if (mSplashBgImageView != null) {
+                    mSplashBgImageView.setVisibility(View.GONE);
                 }
             }
         });
